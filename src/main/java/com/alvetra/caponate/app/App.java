@@ -423,7 +423,7 @@ public class App implements TextToSpeech.OnInitListener {
 
 
 	private boolean sendDownloadToServer(String appId, String appVersion) {
-		String SERVER_URL = "https://stats.appbuilder.example/installations/" + appId;
+		String SERVER_URL = retrieveStringValue("statsServer", "https://stats.appbuilder.example/installations/") + appId;
 		
 		//builder
 		String body = "{"+

@@ -1,0 +1,6 @@
+// Stand-in for Tappx's SDK: its settings.
+package com.tappx.ads.sdk.internal.config;
+
+public class Settings {
+    public static boolean collectMacAddress;
+}

@@ -1,0 +1,13 @@
+// Stand-in for Tappx's SDK: view helpers.
+package com.tappx.ads.sdk.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class ViewUtils {
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}
