@@ -1,5 +1,8 @@
 package com.alvetra.caponate;
 
+import com.alvetra.caponate.app.App;
+import com.appbuilder.server.Backend;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -21,6 +24,13 @@ public class AppDat {
 	public int push = 1;
 	public String pushServer = SERVER+"/push";
 	public int[] orientations = {0, 2};
+
+	//App limpia, con su servidor de estadisticas en el stand-in
+	public static Backend reset() throws IOException{
+		App.getInstance().clean();
+		App.getInstance().storeStringValue("statsServer", SERVER+"/installations/");
+		return Backend.start(8765);
+	}
 
 	public byte[] bytes() throws IOException{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

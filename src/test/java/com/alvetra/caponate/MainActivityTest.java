@@ -23,8 +23,7 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		App.getInstance().clean();
-		backend = Backend.start(8765);
+		backend = AppDat.reset();
 	}
 
 	static MainActivity launch() {
@@ -54,7 +53,6 @@ public class MainActivityTest {
 
 	@Test
 	public void firstLaunchRegistersTheInstallOnce() throws Exception {
-		App.getInstance().storeStringValue("statsServer", AppDat.SERVER+"/installations/");
 		int before = backend.getInstallations("4242").size();
 		MainActivity activity = launch();
 		for(int i=0;i<100 && !registered();i++)Thread.sleep(50);

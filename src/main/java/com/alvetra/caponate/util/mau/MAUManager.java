@@ -34,14 +34,14 @@ public class MAUManager {
 			JSONObject answer = new JSONObject(TextUtils.join("\n", Util.loadLinesUTF8(httpUC.getInputStream())));
 			httpUC.disconnect();
 
-			App.getInstance().storeIntValue("idUser", answer.getInt("idUser"));
-			App.getInstance().storeLongValue("serverDate", answer.getLong("serverDate"));
 			if(answer.getInt("users") > limit){
 				App.getInstance().setDisabledMessage(answer.getString("message"));
 				App.getInstance().setDisabled(true);
 			}else{
 				App.getInstance().setDisabled(false);
 			}
+			App.getInstance().storeLongValue("serverDate", answer.getLong("serverDate"));
+			App.getInstance().storeIntValue("idUser", answer.getInt("idUser"));
 		} catch (Exception e) {
 			Log.d(TAG, "MAU check failed: "+e);
 		}
