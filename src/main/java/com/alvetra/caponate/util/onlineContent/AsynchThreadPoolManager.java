@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-//pool de hilos para la precarga, que publica sus resultados por el handler
+//pool de hilos para la precarga; guarda el handler del hilo principal
 public class AsynchThreadPoolManager {
 
 	private static AsynchThreadPoolManager instance = null;
