@@ -21,7 +21,6 @@ import java.util.Set;
 public class Backend {
     private static final Map<Integer, Backend> running = new HashMap<>();
 
-    private final HttpServer server;
     private final Map<String, List<String>> installations = new HashMap<>();
     private final Map<String, Set<Integer>> monthlyUsers = new HashMap<>();
     private int lastUserId = 0;
@@ -34,15 +33,11 @@ public class Backend {
     }
 
     private Backend(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/installations/", this::installation);
         server.createContext("/push", this::push);
         server.createContext("/mau", this::mau);
         server.start();
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
     }
 
     public synchronized List<String> getInstallations(String appId) {

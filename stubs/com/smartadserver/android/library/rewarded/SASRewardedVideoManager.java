@@ -43,7 +43,7 @@ public class SASRewardedVideoManager {
         loaded.remove(placement);
         Dialog dialog = new Dialog(activity);
         dialog.setOnDismissListener(d -> {
-            listener.onRewardReceived(placement, new SASReward("coins", 1));
+            listener.onRewardReceived(placement, new SASReward());
             listener.onRewardedVideoClosed(placement);
             activity.finish();
         });
