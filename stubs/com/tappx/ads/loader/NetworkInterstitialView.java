@@ -1,4 +1,5 @@
 // Stand-in for Tappx's SDK: the network interstitial, a blank dialog whose ad loads at once.
+// InterstitialLoader starts the load with show() and presents the ad with dismiss().
 package com.tappx.ads.loader;
 
 import android.app.Dialog;

@@ -368,6 +368,7 @@ public class App implements TextToSpeech.OnInitListener {
 			try {
 				AssetFileDescriptor aafd = assets.openFd(name);			
 				tama = aafd.getLength();
+				aafd.close();
 				
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -507,8 +508,7 @@ public class App implements TextToSpeech.OnInitListener {
     				out.append(key + "=");
     				
     				for (int i = 0; i < li.size(); i++) {
-    					li.get(i);
-    					out.append(", "+ "0");	            		
+    					out.append(", "+ li.get(i));	            		
     				}
     				
     				Log.d("Reponse Header", out.toString());	
@@ -523,9 +523,10 @@ public class App implements TextToSpeech.OnInitListener {
         boolean isOk = false;
         try {
             isOk = (httpUC.getResponseCode() == 200) ;
-    		httpUC.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if(httpUC != null)httpUC.disconnect();
 		}
 
         return isOk;
@@ -538,8 +539,6 @@ public class App implements TextToSpeech.OnInitListener {
   	{
   		if(tts==null){
   			tts = new TextToSpeech(ctx, this);
-  			Locale loc = new Locale("spa", "ESP"); //el locale inicial es el espa√±ol siempre
-  			tts.setLanguage(loc); 			
   		}  		
   		return tts;
   		
@@ -547,6 +546,10 @@ public class App implements TextToSpeech.OnInitListener {
 
 	@Override
 	public void onInit(int status) {
+		if(status == TextToSpeech.SUCCESS){
+			Locale loc = new Locale("spa", "ESP"); //el locale inicial es el espa√±ol siempre
+			tts.setLanguage(loc);
+		}
 			
 	  }
 	

@@ -22,12 +22,12 @@ public class Util {
 	}
 
 	private static String[] loadLines(InputStreamReader reader) throws IOException{
-		BufferedReader in = new BufferedReader(reader);
-		ArrayList<String> lines = new ArrayList<String>();
-		String line;
-		while((line = in.readLine()) != null)lines.add(line);
-		in.close();
-		return lines.toArray(new String[lines.size()]);
+		try(BufferedReader in = new BufferedReader(reader)){
+			ArrayList<String> lines = new ArrayList<String>();
+			String line;
+			while((line = in.readLine()) != null)lines.add(line);
+			return lines.toArray(new String[lines.size()]);
+		}
 	}
 
 	public static void generateNotification(Context context, String message){

@@ -17,11 +17,9 @@ final class DeviceReferenceTokenThread extends Thread {
                 case 8:
                     c.access$5600(this.fetcher, -1);
                     if (this.fetcher.e()) {
-                        try {
-                            FileInputStream in = PayPal.getInstance().getParentContext().openFileInput("DeviceReferenceToken");
+                        try (FileInputStream in = PayPal.getInstance().getParentContext().openFileInput("DeviceReferenceToken")) {
                             byte[] bufStr = new byte[in.available()];
                             in.read(bufStr);
-                            in.close();
                             PayPal.getInstance().receivedDeviceReferenceToken(new String(bufStr));
                             break;
                         } catch (Throwable e) {

@@ -112,7 +112,7 @@ public final class DeviceInfo {
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
             int orientation = orientation(width, height);
-            String density = String.valueOf(displayMetrics.scaledDensity);
+            String density = String.valueOf(displayMetrics.density);
             String userAgent = readUserAgent();
 
             return new DeviceInfo(

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Point;
 import android.os.Handler;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -144,6 +145,7 @@ public class AppTest {
 	public void textToSpeechIsOneSpanishInstance() {
 		App app = App.getInstance();
 		assertSame(app.getTts(activity), app.getTts(activity));
+		shadowOf(app.getTts(activity)).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		assertEquals(new Locale("spa", "ESP"), shadowOf(app.getTts(activity)).getCurrentLanguage());
 	}
 

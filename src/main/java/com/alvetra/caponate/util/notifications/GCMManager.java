@@ -47,22 +47,23 @@ public class GCMManager {
 
 	//devuelve el codigo HTTP del servidor de registro, -1 si no se alcanza
 	public int registerDevice(Context context, String appId, String token, String user, String tags){
+		HttpURLConnection httpUC = null;
 		try {
 			String body = "appId="+URLEncoder.encode(appId, "UTF-8")+"&token="+URLEncoder.encode(token, "UTF-8");
 			if(user != null)body += "&user="+URLEncoder.encode(user, "UTF-8");
 			if(tags != null)body += "&tags="+URLEncoder.encode(tags, "UTF-8");
 
-			HttpURLConnection httpUC = (HttpURLConnection) new URL(registrationServer).openConnection();
+			httpUC = (HttpURLConnection) new URL(registrationServer).openConnection();
 			httpUC.setDoOutput(true);
 			httpUC.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = httpUC.getOutputStream();
-			out.write(body.getBytes("UTF-8"));
-			out.close();
-			int code = httpUC.getResponseCode();
-			httpUC.disconnect();
-			return code;
+			try(OutputStream out = httpUC.getOutputStream()){
+				out.write(body.getBytes("UTF-8"));
+			}
+			return httpUC.getResponseCode();
 		} catch (IOException e) {
 			return -1;
+		} finally {
+			if(httpUC != null)httpUC.disconnect();
 		}
 	}
 
