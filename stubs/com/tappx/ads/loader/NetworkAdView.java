@@ -24,12 +24,12 @@ class NetworkAdView implements AdView {
         this.onImpression = onImpression;
     }
 
-    public void dismiss() {
+    public void show() {
         listener.onLoaded(view);
         onImpression.run();
     }
 
-    public void show() {
+    public void dismiss() {
         listener = null;
     }
 

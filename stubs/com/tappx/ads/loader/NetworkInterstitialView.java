@@ -1,5 +1,4 @@
 // Stand-in for Tappx's SDK: the network interstitial, a blank dialog whose ad loads at once.
-// InterstitialLoader starts the load with show() and presents the ad with dismiss().
 package com.tappx.ads.loader;
 
 import android.app.Dialog;
@@ -28,11 +27,11 @@ class NetworkInterstitialView implements InterstitialView {
         this.onImpression = onImpression;
     }
 
-    public void show() {
+    public void requestAd() {
         listener.onLoaded(adLoader);
     }
 
-    public void dismiss() {
+    public void show() {
         dialog = new Dialog(context);
         dialog.show();
         onImpression.run();

@@ -12,16 +12,16 @@ public interface AdView {
         
         public static AdView create(Context context) {
     
-            AdView interstitialAdView;
+            AdView adView;
             
             try {
-                interstitialAdView = new NetworkAdView(context);
+                adView = new NetworkAdView(context);
             } catch (Throwable e) {
                 Logger.log(StringCipher.decrypt("krJOYpdJwB0z9kroej+tvgvunIIlLf/GdGehIr+r2OSbd/1jAuDbW6Z7w8Rb+zP0p97z+Ss5rCSYnT4eKWDNHxv5azbxwwxG3XGQe+SC2+3s6Z9kUQ084l1qIWDEae3FGWLeg8k8luby4GoV6Q0RRg"));
-                interstitialAdView = new NoOpAdView();
+                adView = new NoOpAdView();
             }
             
-            return interstitialAdView;
+            return adView;
         }
     }
 
@@ -29,9 +29,9 @@ public interface AdView {
 
     void load(AdLoader.AdListener listener, Runnable onImpression);
 
-    void dismiss();
-
     void show();
+
+    void dismiss();
 
     View getView();
 

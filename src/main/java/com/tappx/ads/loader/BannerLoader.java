@@ -67,7 +67,7 @@ public class BannerLoader extends AdLoader {
                 }
             });
             
-            loader.dismiss();
+            loader.show();
             
         } catch (NoClassDefFoundError error) {
             error.printStackTrace();
@@ -89,7 +89,7 @@ public class BannerLoader extends AdLoader {
         
         try {
             loader.load(null, null);
-            loader.show();
+            loader.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ public class InterstitialLoader
                 }
             });
 
-            loader.show();
+            loader.requestAd();
 
         } catch (NoClassDefFoundError error) {
             error.printStackTrace();
@@ -62,7 +62,7 @@ public class InterstitialLoader
         }
         
         try {
-            loader.dismiss();
+            loader.show();
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -29,9 +29,9 @@ public interface InterstitialView {
 
     void load(FullscreenAdLoader.FullscreenAdListener listener, FullscreenAdLoader adLoader, Runnable onImpression);
 
-    void show();
+    void requestAd();
     
-    void dismiss();
+    void show();
     
     void destroy();
 }

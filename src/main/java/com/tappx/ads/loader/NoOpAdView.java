@@ -15,12 +15,12 @@ public class NoOpAdView implements AdView {
     }
 
     @Override
-    public void show() {
+    public void dismiss() {
         // Nothing to do here
     }
     
     @Override
-    public void dismiss() {
+    public void show() {
         Logger.logEncoded("H/rVILrKlRts/uc0QGnmA4Hk17FLoSlHY2PnqDcbgWe1PU/zQugqYichQsbmZO3F");
         
         listener.onError(AdError.DEVELOPER_ERROR);

@@ -21,14 +21,14 @@ class NoOpInterstitialView implements InterstitialView {
     }
     
     @Override
-    public void show() {
+    public void requestAd() {
         Logger.logEncoded("H/rVILrKlRts/uc0QGnmA4Hk17FLoSlHY2PnqDcbgWe1PU/zQugqYichQsbmZO3F");
         
         listener.onError(AdError.DEVELOPER_ERROR);
     }
     
     @Override
-    public void dismiss() {
+    public void show() {
         // Nothing to do
     }
     
