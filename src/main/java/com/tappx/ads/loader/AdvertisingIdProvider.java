@@ -86,9 +86,7 @@ public class AdvertisingIdProvider {
         String advertisingId = readAdvertisingId(adInfo);
         boolean isLimitAdTrackingEnabled = readLimitAdTracking(adInfo);
         
-        AdvertisingIdInfo AdvertisingIdInfo = new AdvertisingIdInfo(advertisingId, isLimitAdTrackingEnabled);
-        
-        return AdvertisingIdInfo;
+        return new AdvertisingIdInfo(advertisingId, isLimitAdTrackingEnabled);
     }
 
     private boolean readLimitAdTracking(Object adInfo) {

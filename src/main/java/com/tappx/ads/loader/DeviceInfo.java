@@ -103,7 +103,7 @@ public final class DeviceInfo {
             String platform = PLATFORM;
             String osVersion = Build.VERSION.RELEASE;
 
-            String macAddress = Settings.collectMacAddress? macAddressProvider.getMacAddress2() : null;
+            String macAddress = Settings.collectMacAddress? macAddressProvider.getMacAddress() : null;
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -192,8 +192,7 @@ public final class DeviceInfo {
                     InstantiationException, NoSuchMethodException, InvocationTargetException {
                 Class<?> webSettingsClass = WebSettings.class;
 
-                Constructor<?> declaredConstructor;
-                declaredConstructor = webSettingsClass.getDeclaredConstructor(Context.class,
+                Constructor<?> declaredConstructor = webSettingsClass.getDeclaredConstructor(Context.class,
                         WebView.class);
                 boolean accessible = declaredConstructor.isAccessible();
                 
@@ -202,11 +201,8 @@ public final class DeviceInfo {
                 }
                 
                 try {
-                    Object webSettings = declaredConstructor.newInstance(context, null);
-                    WebSettings settings = (WebSettings) webSettings;
-                    String userAgentString = settings.getUserAgentString();
-    
-                    return userAgentString;
+                    WebSettings settings = (WebSettings) declaredConstructor.newInstance(context, null);
+                    return settings.getUserAgentString();
                     
                 } finally {
                     if(!accessible) {
@@ -215,7 +211,7 @@ public final class DeviceInfo {
                 }
             }
             
-            @TargetApi(17)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             private String readDefaultUserAgent() {
                 return WebSettings.getDefaultUserAgent(context);
             }
@@ -278,7 +274,7 @@ public final class DeviceInfo {
                 this.context = context;
             }
 
-            public String getMacAddress2() {
+            public String getMacAddress() {
                 
                 String macAddress = readWifiMacAddress();
     
