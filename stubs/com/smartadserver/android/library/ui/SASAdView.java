@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SASAdView extends FrameLayout {
+    public static final int VIEW_EXPANDED = 0;
     public static final int VIEW_DEFAULT = 1;
     public static final int VIEW_HIDDEN = 2;
 

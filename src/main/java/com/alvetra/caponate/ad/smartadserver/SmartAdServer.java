@@ -33,12 +33,11 @@ public class SmartAdServer extends AdEntity {
     String pageId;
 
 
-    public SmartAdServer(AdManager.AdProvider aProvider, AdManager.AdFormat aFormat, String aPosition, AdSector aParentSection) {
-        super(aProvider, aFormat, aPosition, aParentSection);
+    public SmartAdServer(AdManager.AdProvider aProvider, AdManager.AdFormat aFormat, String aPosition, AdSector aParent) {
+        super(aProvider, aFormat, aPosition, aParent);
 
         if (aPosition.contains(",")) {
-            String lParsedPosition = aPosition;
-            String[] lParams = lParsedPosition.split(",");
+            String[] lParams = aPosition.split(",");
 
             siteId = Integer.parseInt(lParams[0]);
             if (lParams.length > 1) {
@@ -144,13 +143,13 @@ public class SmartAdServer extends AdEntity {
                     @Override
                     public void onStateChanged(SASAdView.StateChangeEvent stateChangeEvent) {
                         switch (stateChangeEvent.getType()) {
-                            case 1:
+                            case SASAdView.VIEW_DEFAULT:
                                 Log.d("XXXX", "Smart Adserver " + format.name() + " VIEW_DEFAULT");
                                 break;
-                            case 0:
+                            case SASAdView.VIEW_EXPANDED:
                                 Log.d("XXXX", "Smart Adserver " + format.name() + " VIEW_EXPANDED");
                                 break;
-                            case 2:
+                            case SASAdView.VIEW_HIDDEN:
                                 Log.d("XXXX", "Smart Adserver " + format.name() + " VIEW_HIDDEN");
                                 parentSection.setTimerDone(true);
                                 AdManager.getInstance().notifyInterstitialShown();
