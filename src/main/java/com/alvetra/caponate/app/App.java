@@ -166,7 +166,7 @@ public class App implements TextToSpeech.OnInitListener {
 		appBuildTime = stream.readInt();
 		@SuppressWarnings("unused")
 		byte iOS = stream.readByte();
-		stream.skypBytes(8);
+		stream.skipBytes(8);
 		
 		ShadingManager.getInstance().decode(stream);
 		ResourceManager.getInstance().decode(stream);
@@ -498,12 +498,12 @@ public class App implements TextToSpeech.OnInitListener {
 
     		//Pull all the header data and log it
     		Map<String, List<String>> stringListMap = httpUC.getHeaderFields();
-    		Iterator it = stringListMap.keySet().iterator();
+    		Iterator<String> it = stringListMap.keySet().iterator();
     		
     			
     			while (it.hasNext()) {  
     				StringBuilder out = new StringBuilder();
-    				String key = (String) it.next();
+    				String key = it.next();
     				List<String> li = stringListMap.get(key);
     				out.append(key + "=");
     				
@@ -547,7 +547,7 @@ public class App implements TextToSpeech.OnInitListener {
 	@Override
 	public void onInit(int status) {
 		if(status == TextToSpeech.SUCCESS){
-			Locale loc = new Locale("spa", "ESP"); //el locale inicial es el espa√±ol siempre
+			Locale loc = new Locale("spa", "ESP"); //el locale inicial es el español siempre
 			tts.setLanguage(loc);
 		}
 			
@@ -626,9 +626,7 @@ public class App implements TextToSpeech.OnInitListener {
 	}
 	
   	public String getSectionNameById(int id){
-  		String nombre=null;
-  		nombre=sectionNames[id];
-  		return nombre;
+  		return sectionNames[id];
   	}
 	public boolean containsKey(String key){
 		return sharedPrefs.contains(key);

@@ -31,7 +31,7 @@ public class BinaryReader {
 		return stream.readByte();
 	}
 
-	public void skypBytes(int count) throws IOException{
+	public void skipBytes(int count) throws IOException{
 		stream.readFully(new byte[count]);
 	}
 }
