@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvetra.caponate.ad.AdSector;
@@ -24,7 +23,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		TextView title = (TextView) findViewById(R.id.title);
+		TextView title = findViewById(R.id.title);
 
 		App app = App.getInstance();
 		try {
@@ -49,7 +48,7 @@ public class MainActivity extends Activity {
 
 		adSector = section.getAdSector();
 		if(adSector != null){
-			adSector.start((ViewGroup) findViewById(R.id.banner));
+			adSector.start(findViewById(R.id.banner));
 			adSector.requestBanner(this);
 			adSector.showInterstitial(this);
 		}

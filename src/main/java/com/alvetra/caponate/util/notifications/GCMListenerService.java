@@ -24,11 +24,11 @@ public class GCMListenerService extends GcmListenerService {
         Log.d(TAG, "Message: " + message);
 
         if (data.containsKey("wzrk_pn")) {
-            if (((data.containsKey("nm")) && (data.getString("nm") != null)) && !(data.getString("nm").equals(""))) {
+            if (data.containsKey("nm") && data.getString("nm") != null && !data.getString("nm").equals("")) {
                 CleverTapManager.getInstance().createNotification(this, data);
             }
         } else {
-            if (OneSignalManager.getInstance().isOneSignalNotification(data) == false)
+            if (!OneSignalManager.getInstance().isOneSignalNotification(data))
                 Util.generateNotification(this, message);
         }
     }
