@@ -32,7 +32,7 @@ public class BannerLoader extends AdLoader {
     
     private MediatedAd ad;
     private AdLoader.AdListener listener;
-    private AdView loader;
+    private AdView adView;
 
     BannerLoader(LoaderConfig config) {
         super(config);
@@ -56,10 +56,10 @@ public class BannerLoader extends AdLoader {
 
         try {
         
-            loader = AdView.AdViewFactory.create(context);
-            loader.setSize(bannerSize, width, height);
+            adView = AdView.AdViewFactory.create(context);
+            adView.setSize(bannerSize, width, height);
             
-            loader.load(listener, new Runnable() {
+            adView.load(listener, new Runnable() {
 
                 @Override
                 public void run() {
@@ -67,7 +67,7 @@ public class BannerLoader extends AdLoader {
                 }
             });
             
-            loader.show();
+            adView.show();
             
         } catch (NoClassDefFoundError error) {
             error.printStackTrace();
@@ -81,15 +81,15 @@ public class BannerLoader extends AdLoader {
 
     @Override
     protected void destroy() {
-        if(loader == null) {
+        if(adView == null) {
             return;
         }
         
-        ViewUtils.removeFromParent(loader.getView());
+        ViewUtils.removeFromParent(adView.getView());
         
         try {
-            loader.load(null, null);
-            loader.dismiss();
+            adView.load(null, null);
+            adView.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ public class InterstitialLoader
 
     private MediatedAd ad;
     
-    private InterstitialView loader;
+    private InterstitialView interstitialView;
 
     @Override
     protected void loadAd(Context context, FullscreenAdLoader.FullscreenAdListener listener, MediatedAd ad) {
@@ -32,18 +32,18 @@ public class InterstitialLoader
         
             Logger.logEncoded("EecDzDUbtS5qsctGaW8eDzBBqoEJJw2EaiO9g7mmMkc");
             
-            loader = InterstitialView.InterstitialViewFactory.create(context);
+            interstitialView = InterstitialView.InterstitialViewFactory.create(context);
 
-            loader.prepare(bannerSize);
+            interstitialView.prepare(bannerSize);
 
-            loader.load(listener, this, new Runnable() {
+            interstitialView.load(listener, this, new Runnable() {
                 @Override
                 public void run() {
                     getTracker().track(InterstitialLoader.this.ad.getTrackingInfo());
                 }
             });
 
-            loader.requestAd();
+            interstitialView.requestAd();
 
         } catch (NoClassDefFoundError error) {
             error.printStackTrace();
@@ -57,12 +57,12 @@ public class InterstitialLoader
     @Override
     public void show() {
         
-        if(loader == null) {
+        if(interstitialView == null) {
             return;
         }
         
         try {
-            loader.show();
+            interstitialView.show();
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -79,12 +79,12 @@ public class InterstitialLoader
 
     @Override
     protected void destroy() {
-        if(loader == null) {
+        if(interstitialView == null) {
             return;
         }
         
         try {
-            loader.destroy();
+            interstitialView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
